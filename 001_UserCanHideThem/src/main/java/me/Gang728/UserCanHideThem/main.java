@@ -1,10 +1,10 @@
 package me.Gang728.UserCanHideThem;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 import java.util.logging.Logger;
 
 import net.gravitydevelopment.updater.Updater;
@@ -35,7 +35,7 @@ public class main extends JavaPlugin implements Listener{
 	 * Names of players who currently hide everyone else; it is kept in memory only and is emptied
 	 * as each player quits.
 	 */
-	private List<String> list = new ArrayList<String>();
+	private List<String> list = new Vector<String>();
 	public static Logger logger = Logger.getLogger("Minecraft");
 	public static boolean update = false;
 	public static String name = "";
@@ -117,14 +117,14 @@ public class main extends JavaPlugin implements Listener{
                     	p.showPlayer(pla);
                     }
                     sender.sendMessage(pre + dis);
-                    return false;
+                    return true;
                 }
                 this.list.add(sendplay);
                 for (final Player pla : this.getServer().getOnlinePlayers()) {
                     p.hidePlayer(pla);
                 }
                 sender.sendMessage(pre + en);
-                return false;
+                return true;
             }
             sender.sendMessage(noper);
         }
@@ -133,7 +133,7 @@ public class main extends JavaPlugin implements Listener{
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', (pre + "Reload done!")));
         }
 		}
-		return false;
+		return true;
 		
 	}
 	
@@ -152,6 +152,10 @@ public class main extends JavaPlugin implements Listener{
 		if(p.hasPermission("ucht.update")){
 			p.sendMessage("[Update]: Update found plz visit: http://dev.bukkit.org/bukkit-plugins/ucht/");
 		}
+		}
+		// Players who hide others don't see the newcomer either
+		for (Player pla : getServer().getOnlinePlayers()) {
+			if (this.list.contains(pla.getName())) pla.hidePlayer(p);
 		}
 		if(e.getPlayer().hasPermission("ucht.use")){
 			// Players already holding the item are not given another copy.

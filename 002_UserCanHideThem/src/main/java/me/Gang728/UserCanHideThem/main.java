@@ -1,10 +1,10 @@
 package me.Gang728.UserCanHideThem;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 import java.util.logging.Logger;
 
 import net.gravitydevelopment.updater.Updater;
@@ -36,7 +36,7 @@ public class main extends JavaPlugin implements Listener {
 	 * Holds the names of players who have hiding turned on. A name's presence is the toggle state
 	 * checked by the command and the chat filter.
 	 */
-	private List<String> list = new ArrayList<String>();
+	private List<String> list = new Vector<String>();
 	public Material m; // Item Material Lol
 
 	public static Logger logger = Logger.getLogger("Minecraft");
@@ -133,7 +133,7 @@ public class main extends JavaPlugin implements Listener {
     								p.showPlayer(pla);
     						/* Send disable Message */
     						sender.sendMessage(pre+dis);
-    						return false;
+    						return true;
     				}
                     	// The first use turns hiding on: the name is added and every online player
                     	// is hidden from the sender.
@@ -142,7 +142,7 @@ public class main extends JavaPlugin implements Listener {
                     			p.hidePlayer(pla);
                     	/* Send enable Message */
                     	sender.sendMessage(pre+en);
-            			return false;
+            			return true;
     			}
     			
     			/* Send No Permission Message */
@@ -150,7 +150,7 @@ public class main extends JavaPlugin implements Listener {
     			
     		}
         }
-		return false;
+		return true;
 	}
 	
 	/**
@@ -176,6 +176,9 @@ public class main extends JavaPlugin implements Listener {
 				p.sendMessage("[Update]: Update found plz visit: http://dev.bukkit.org/bukkit-plugins/ucht/");
 			}
 		}
+		/* Players who hide others don't see the newcomer either */
+		for (Player pla : getServer().getOnlinePlayers())
+			if (list.contains(pla.getName())) pla.hidePlayer(p);
 		/* Does the player already have the item */
         if (e.getPlayer().getInventory().contains(new ItemStack(m, 1))) {
         	/* Meta is set here but never applied to an item */

@@ -26,8 +26,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-// The jobs that both parts share, played on the stand-in server's console with the part's plug-in as the server loads
-// it from target/classes; each part's MainTest adds its own.
+// The jobs both parts share, played on the stand-in server's console; each part's MainTest adds its own.
 public abstract class Jobs {
 	static final String HIDDEN = "[bob] [UCHT] Other players are hidden.\n";
 	static final Path DEFAULTS = Paths.get("target/classes/config.yml");
@@ -100,9 +99,10 @@ public abstract class Jobs {
 
 	@Test
 	void uchtHidesAndShowsOthersWithPermissionOnly() throws Exception {
-		assertEquals(item + given("amy") + "bob no longer sees amy\n" + HIDDEN + "bob sees amy again\n"
+		assertEquals(item + given("amy") + "bob no longer sees amy\n" + HIDDEN + "bob no longer sees cat\n" + given("cat")
+				+ "bob sees amy again\nbob sees cat again\n"
 				+ "[bob] [UCHT] Other players are shown again.\n[amy] You don't have permission to do that.\n",
-				play("join bob ucht.use\njoin amy\ncmd bob ucht\ncmd bob ucht\ncmd amy ucht\ncmd console ucht"));
+				play("join bob ucht.use\njoin amy\ncmd bob ucht\njoin cat\ncmd bob ucht\ncmd amy ucht\ncmd console ucht"));
 	}
 
 	@Test
