@@ -145,8 +145,8 @@ public class main extends JavaPlugin implements Listener{
 		final String material = getConfig().getString("Item");
 		// The configured name must match a Material constant exactly.
 		m = Material.getMaterial(material);
-		ItemStack gI = new ItemStack(m, 1);
-		ItemMeta im = gI.getItemMeta();
+		ItemStack giveItem = new ItemStack(m, 1);
+		ItemMeta im = giveItem.getItemMeta();
 		Player p = e.getPlayer();
 		if(upd == 1){
 		if(p.hasPermission("ucht.update")){
@@ -174,9 +174,9 @@ public class main extends JavaPlugin implements Listener{
          		   if(l!=null){
          			   im.setLore(l);
          		   }
-            gI.setItemMeta(im);
+            giveItem.setItemMeta(im);
             // ItemSlot counts from 1, so ItemSlot 9 places the item at inventory index 8.
-            e.getPlayer().getInventory().setItem((slot - 1 ), gI);
+            e.getPlayer().getInventory().setItem((slot - 1 ), giveItem);
 			}
       }
 	}
